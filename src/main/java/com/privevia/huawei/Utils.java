@@ -33,7 +33,7 @@ public class Utils {
             public void run() {
                 try {
                     StringBuilder sb = new StringBuilder();
-                    sb.append("https://log-project.example/logstores/");
+                    sb.append(System.getProperty("logstore.host", "https://log-project.example")).append("/logstores/");
                     if (type == 0) {
                         sb.append("huawei-activation/track?APIVersion=0.6.0&sendType=activation");
                     }else if(type==1){

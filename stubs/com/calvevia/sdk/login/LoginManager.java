@@ -1,0 +1,17 @@
+package com.calvevia.sdk.login;
+
+import java.util.HashMap;
+
+/** Stand-in for the channel SDK (the host): the login data of the channel's own account. */
+public class LoginManager {
+    private static final LoginManager instance = new LoginManager();
+    private final HashMap<String, Object> loginData = new HashMap<>();
+
+    public static LoginManager getInstance() {
+        return instance;
+    }
+
+    public HashMap<String, Object> getLoginData() {
+        return loginData;
+    }
+}

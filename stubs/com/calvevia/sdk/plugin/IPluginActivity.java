@@ -1,0 +1,45 @@
+package com.calvevia.sdk.plugin;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+/** Stand-in for the channel SDK (the host): the activity events it hands a plug-in. */
+public abstract class IPluginActivity {
+    protected final Activity mActivity;
+
+    public IPluginActivity(Activity activity) {
+        mActivity = activity;
+    }
+
+    public abstract void onCreate();
+
+    public abstract void onStart();
+
+    public abstract void onRestart();
+
+    public abstract void onResume();
+
+    public abstract void onPause();
+
+    public abstract void onStop();
+
+    public abstract void onDestroy();
+
+    public abstract void finish();
+
+    public abstract void onActivityResult(int requestCode, int resultCode, Intent data);
+
+    public abstract void startActivityForResult(Intent intent, int requestCode);
+
+    public abstract void startActivityForResult(Intent intent, int requestCode, Bundle options);
+
+    public abstract void startActivity(Intent intent);
+
+    public abstract void startActivity(Intent intent, Bundle options);
+
+    public abstract void onConfigurationChanged(Configuration newConfig);
+
+    public abstract void onNewIntent(Intent intent);
+}

@@ -1,0 +1,28 @@
+package com.huawei.hms.iap.entity;
+
+import java.util.List;
+
+/** Stand-in for one page of owned purchases, with their signatures at the same index. */
+public class OwnedPurchasesResult {
+    private final List<String> inAppPurchaseDataList;
+    private final List<String> inAppSignature;
+    private final String continuationToken;
+
+    public OwnedPurchasesResult(List<String> inAppPurchaseDataList, List<String> inAppSignature, String continuationToken) {
+        this.inAppPurchaseDataList = inAppPurchaseDataList;
+        this.inAppSignature = inAppSignature;
+        this.continuationToken = continuationToken;
+    }
+
+    public List<String> getInAppPurchaseDataList() {
+        return inAppPurchaseDataList;
+    }
+
+    public List<String> getInAppSignature() {
+        return inAppSignature;
+    }
+
+    public String getContinuationToken() {
+        return continuationToken;
+    }
+}

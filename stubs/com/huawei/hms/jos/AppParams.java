@@ -1,0 +1,9 @@
+package com.huawei.hms.jos;
+
+import com.huawei.hms.support.account.request.AccountAuthParams;
+
+/** Stand-in for the HMS game service initialisation parameters. */
+public class AppParams {
+    public AppParams(AccountAuthParams authParams, AntiAddictionCallback callback) {
+    }
+}

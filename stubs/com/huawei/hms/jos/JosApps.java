@@ -1,0 +1,15 @@
+package com.huawei.hms.jos;
+
+import android.app.Activity;
+import android.content.Context;
+
+/** Stand-in for HMS game service entry points. */
+public class JosApps {
+    public static JosAppsClient getJosAppsClient(Activity activity) {
+        return new JosAppsClient();
+    }
+
+    public static AppUpdateClient getAppUpdateClient(Context context) {
+        return new AppUpdateClient();
+    }
+}

@@ -1,0 +1,12 @@
+package com.huawei.hms.utils;
+
+import android.content.Context;
+
+/** Stand-in for HMS: it keeps the context its resources load from. */
+public class ResourceLoaderUtil {
+    public static Context context;
+
+    public static void setmContext(Context mContext) {
+        context = mContext;
+    }
+}
