@@ -17,7 +17,7 @@ public class WebApi
 
     private static final String LOGTAG = "WebApi";
 
-    public static final String HOST = "https://api.gameservice.example";
+    public static final String HOST = System.getProperty("webapi.host", "https://api.gameservice.example");
     
     public static final String ACTION_INIT = HOST + "/Api/Common/SdkInit";
     public static final String ACTION_UPDATE = HOST + "/Api/Common/SdkUpdate";
