@@ -78,7 +78,7 @@ public class HuaweiPluginExample {
         plugin.logout();
         System.out.println("logout: results " + ChannelListenerContainer.getInstance().results);
 
-        for (int i = 0; i < 100 && logStore.requests().size() < 4; i++) {
+        for (int i = 0; i < 100 && logStore.requests().size() < 3; i++) {
             Thread.sleep(50);
         }
         for (HttpStandIn.Request request : logStore.requests()) {

@@ -92,7 +92,7 @@ public class Fgysdk  {
     public static Context mContext;	  //内存句柄
     public static InitListener mInitlistener;  //初始化回调
     public static ApiListenerInfo mListener;  //通信回调
-    static ApiListenerInfo paylistener;  //通信支付回调
+    public static ApiListenerInfo paylistener;  //通信支付回调
 
     public static ApiAsyncTask mLogintask;      //登陆请求
     public static ApiAsyncTask mBacktask;       //华为安装上报请求
@@ -760,7 +760,7 @@ public class Fgysdk  {
     }
     static String orderid;
     private static String developerPayload;
-    private static final String pay_pub_key="MIIBojANBgkqhkiG9w0BAQEFAAOCAY8AMIIBigKCAYEAw5AD8KOe4MW0l+Sot2ag8nt91DqAFsiinSnu+r6h+qR5QxRXUQwtXJdbdOcnOK+LekV6hlm5EVj2LPs4lw4PMhyTEkp9GfNfVzz9nTAiTmTV/3wTsD35M5cdzmZ2ibLaNfSpsWwR4bd7bKZNt0szXC6k6crQOR5BpHIi9Vn2l3UMN4O+SV2bMahzbssZp/YvlZPrs3A25yvYQObRIi2XsIF/OqaBmDJdYxzL4FxRQkSO9mMECvudG1dEe26HZ5hEM4QaaFqM1tsLEBsTgNpqFuAqlysC+eJD7Me9NudF+LmECIl80EjzXuw0ZilO6OZRTvzFtFQtVBMeUmYC5H9X80SBaP3P9vmaTPQfT4EGvstB+S+hsX2ghrwrwAu3vQ/3Xx0hLhWUSP6AMLOs6U8KRq/C6Ab4T2Ut4E01GWp1fAdsYK9Dp/Sbn48WNpcwTN1dTbsc+RNL1euxWsDHrpqEGkyTW/zkg+HZZ7p8TAF0Kw4W9WVYND0bkJa1/U64tKCtAgMBAAE=";
+    static final String pay_pub_key="MIIBojANBgkqhkiG9w0BAQEFAAOCAY8AMIIBigKCAYEAw5AD8KOe4MW0l+Sot2ag8nt91DqAFsiinSnu+r6h+qR5QxRXUQwtXJdbdOcnOK+LekV6hlm5EVj2LPs4lw4PMhyTEkp9GfNfVzz9nTAiTmTV/3wTsD35M5cdzmZ2ibLaNfSpsWwR4bd7bKZNt0szXC6k6crQOR5BpHIi9Vn2l3UMN4O+SV2bMahzbssZp/YvlZPrs3A25yvYQObRIi2XsIF/OqaBmDJdYxzL4FxRQkSO9mMECvudG1dEe26HZ5hEM4QaaFqM1tsLEBsTgNpqFuAqlysC+eJD7Me9NudF+LmECIl80EjzXuw0ZilO6OZRTvzFtFQtVBMeUmYC5H9X80SBaP3P9vmaTPQfT4EGvstB+S+hsX2ghrwrwAu3vQ/3Xx0hLhWUSP6AMLOs6U8KRq/C6Ab4T2Ut4E01GWp1fAdsYK9Dp/Sbn48WNpcwTN1dTbsc+RNL1euxWsDHrpqEGkyTW/zkg+HZZ7p8TAF0Kw4W9WVYND0bkJa1/U64tKCtAgMBAAE=";
 
     private static void queryPurchases(final Activity activity, String continuationToken) {
         Log.i("kk","查询掉单商品");
@@ -1082,7 +1082,21 @@ public class Fgysdk  {
 
         } else if (roltype.equals("enterServer")) {
         } else if (roltype.equals("levelUp")) {
+        } else {
+            return;
         }
+        // 上报角色信息
+        WZSDK.get().startRoleinfo(con, AppConfig.appId, AppConfig.appKey, ver_id, AppConfig.uid, ServerID, ServerName,
+                UserId, UserName, "" + roleLevel, new ApiRequestListener() {
+                    @Override
+                    public void onSuccess(Object obj) {
+                        Log.i("kk", "role info sent");
+                    }
+                    @Override
+                    public void onError(int arg0) {
+                        Log.i("kk", "role info failed: " + arg0);
+                    }
+                });
     }
     //退出函数回调
     public void exit(Activity activity,ExitListener listener) {

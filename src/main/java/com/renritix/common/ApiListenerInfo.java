@@ -1,0 +1,5 @@
+package com.renritix.common;
+
+public interface ApiListenerInfo {
+    void onSuccess(Object obj);
+}

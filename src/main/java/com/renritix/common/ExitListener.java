@@ -1,0 +1,5 @@
+package com.renritix.common;
+
+public interface ExitListener {
+    void ExitSuccess(String msg);
+}

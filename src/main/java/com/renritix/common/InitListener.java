@@ -1,0 +1,5 @@
+package com.renritix.common;
+
+public interface InitListener {
+    void Success(String msg);
+}
