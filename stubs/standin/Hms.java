@@ -13,6 +13,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 /**
  * Stand-in for Huawei Mobile Services: what the HMS stand-in answers. Its tasks complete at once.
  * Billing answers unpaid (the purchase screen says "cancelled", 60000, and nothing is owned) and
@@ -24,6 +26,8 @@ public class Hms {
 
     /** The purchase screen's answer: its return code, and the purchase data when it is 0. */
     public static int purchaseReturnCode = 60000;
+    /** The last order asked for with a price. */
+    public static JSONObject lastOrder;
     /** Owned purchases not yet consumed: {purchase data, signature}. */
     public static final List<String[]> owned = new ArrayList<>();
     /** Answered by getPlayerExtraInfo; null answers no extra info. */
@@ -41,6 +45,7 @@ public class Hms {
     public static void reset() {
         failures.clear();
         purchaseReturnCode = 60000;
+        lastOrder = null;
         owned.clear();
         extraInfo = new PlayerExtraInfo(true, true, 0);
         updateOffered = false;

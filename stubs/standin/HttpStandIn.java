@@ -30,8 +30,8 @@ public class HttpStandIn {
     private static final Map<String, String[]> REQUIRED = new HashMap<>();
 
     static {
-        REQUIRED.put("/Api/Common/SdkInit", new String[] {"appid", "udid"});
-        REQUIRED.put("/Api/Common/FusionInit", new String[] {"appid", "udid"});
+        REQUIRED.put("/Api/Common/SdkInit", new String[] {"appid"});
+        REQUIRED.put("/Api/Common/FusionInit", new String[] {"appid"});
         REQUIRED.put("/Api/Rolemember/Roleinfo", new String[] {"uid", "roleid", "serverid"});
         REQUIRED.put("/Api/Common/SdkUpdate", new String[] {"appid", "pkversion"});
         REQUIRED.put("/Api/Common/RequestSMS", new String[] {"mobile"});
@@ -64,6 +64,8 @@ public class HttpStandIn {
     /** The version the update check offers; null: no new version. */
     public volatile String latestVersion;
     public volatile String updateType = "2";
+    /** When not 0, the next WebApi action is answered with this HTTP status, once. */
+    public volatile int failNext;
 
     private final HttpServer server;
     private final List<Request> requests = new ArrayList<>();
@@ -119,6 +121,10 @@ public class HttpStandIn {
         try {
             if (path.startsWith("/logstores/")) {
                 body = "ok";
+            } else if (failNext != 0) {
+                status = failNext;
+                failNext = 0;
+                body = "error";
             } else if (path.startsWith(VERBACK)) {
                 body = missing(params, "purchaseToken", "productId", "payOrderId") == null ? "ok" : "fail";
             } else if (REQUIRED.containsKey(path)) {

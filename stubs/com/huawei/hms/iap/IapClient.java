@@ -52,6 +52,7 @@ public class IapClient {
     }
 
     public Task<PurchaseIntentResult> createPurchaseIntentWithPrice(PurchaseIntentWithPriceReq req) {
+        Hms.lastOrder = req.getOrder();
         Status screen = purchaseScreen(req.getOrder().optString("productId"), req.getOrder().optString("developerPayload"));
         return Hms.iapTask("createPurchaseIntentWithPrice", new PurchaseIntentResult(screen, req.getOrder().toString()));
     }
