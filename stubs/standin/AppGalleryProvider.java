@@ -1,3 +1,8 @@
+/*
+ * Stand-in for AppGallery's provider content://com.huawei.appmarket.commondata/item/5: one row of
+ * five columns for the package asked for, the track id at index 4. Register it with
+ * Robolectric.setupContentProvider(AppGalleryProvider.class, AUTHORITY).
+ */
 package standin;
 
 import android.content.ContentProvider;
@@ -6,11 +11,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
-/**
- * Stand-in for AppGallery's provider content://com.huawei.appmarket.commondata/item/5: one row of
- * five columns for the package asked for, the track id at index 4. Register it with
- * Robolectric.setupContentProvider(AppGalleryProvider.class, AUTHORITY).
- */
 public class AppGalleryProvider extends ContentProvider {
     public static final String AUTHORITY = "com.huawei.appmarket.commondata";
     /** The track id AppGallery recorded for the install. */

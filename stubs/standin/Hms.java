@@ -1,3 +1,9 @@
+/*
+ * Stand-in for Huawei Mobile Services: what the HMS stand-in answers. Its tasks complete at once.
+ * Billing answers unpaid (the purchase screen says "cancelled", 60000, and nothing is owned) and
+ * the update check offers nothing, unless a test's own call sets otherwise. A test may set the
+ * failure status code that the next call of a method name answers, e.g. failNext("init", 7401).
+ */
 package standin;
 
 import com.huawei.hmf.tasks.Task;
@@ -15,12 +21,6 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-/**
- * Stand-in for Huawei Mobile Services: what the HMS stand-in answers. Its tasks complete at once.
- * Billing answers unpaid (the purchase screen says "cancelled", 60000, and nothing is owned) and
- * the update check offers nothing, unless a test's own call sets otherwise. A test may set the
- * failure status code that the next call of a method name answers, e.g. failNext("init", 7401).
- */
 public class Hms {
     private static final Map<String, Integer> failures = new HashMap<>();
 

@@ -1,8 +1,8 @@
+/* Stand-in for the channel SDK (the host): it holds the game's main activity. */
 package com.calvevia.sdk;
 
 import android.app.Activity;
 
-/** Stand-in for the channel SDK (the host): it holds the game's main activity. */
 public class ChannelSdk {
     private static final ChannelSdk instance = new ChannelSdk();
     private Activity mainActivity;

@@ -1,9 +1,9 @@
+/* Stand-in for the channel SDK (the host): the game's ids and the channel conf the host sets. */
 package com.calvevia.sdk.config;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** Stand-in for the channel SDK (the host): the game's ids and the channel conf the host sets. */
 public class Configurationer {
     private static final Configurationer instance = new Configurationer();
     public String game_appid = "";

@@ -1,8 +1,8 @@
+/* Stand-in for the channel SDK (the host): the login data of the channel's own account. */
 package com.calvevia.sdk.login;
 
 import java.util.HashMap;
 
-/** Stand-in for the channel SDK (the host): the login data of the channel's own account. */
 public class LoginManager {
     private static final LoginManager instance = new LoginManager();
     private final HashMap<String, Object> loginData = new HashMap<>();

@@ -1,8 +1,8 @@
+/* Stand-in for the channel SDK (the host): it keeps the last login and pay results (0: none). */
 package com.calvevia.sdk.manager;
 
 import java.util.HashMap;
 
-/** Stand-in for the channel SDK (the host): it keeps the last login and pay results (0: none). */
 public class ChannelSdkManager {
     private static final ChannelSdkManager instance = new ChannelSdkManager();
     public int loginStatus;

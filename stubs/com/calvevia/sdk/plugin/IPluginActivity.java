@@ -1,3 +1,4 @@
+/* Stand-in for the channel SDK (the host): the activity events it hands a plug-in. */
 package com.calvevia.sdk.plugin;
 
 import android.app.Activity;
@@ -5,7 +6,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-/** Stand-in for the channel SDK (the host): the activity events it hands a plug-in. */
 public abstract class IPluginActivity {
     protected final Activity mActivity;
 

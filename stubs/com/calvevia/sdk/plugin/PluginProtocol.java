@@ -1,3 +1,4 @@
+/* Stand-in for the channel SDK (the host that loads the plug-in): what a channel plug-in does. */
 package com.calvevia.sdk.plugin;
 
 import android.content.Context;
@@ -12,7 +13,6 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** Stand-in for the channel SDK (the host that loads the plug-in): what a channel plug-in does. */
 public interface PluginProtocol {
     void splashAction(Context context);
 

@@ -1,9 +1,9 @@
+/* Stand-in for the channel SDK (the host): it keeps the result codes a plug-in hands it. */
 package com.calvevia.sdk.wrapper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the channel SDK (the host): it keeps the result codes a plug-in hands it. */
 public class ChannelListenerContainer {
     private static final ChannelListenerContainer instance = new ChannelListenerContainer();
     public final List<Integer> results = new ArrayList<>();

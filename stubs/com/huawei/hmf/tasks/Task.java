@@ -1,6 +1,6 @@
+/* Stand-in for the HMS task: it is complete when made, with a result or an exception. */
 package com.huawei.hmf.tasks;
 
-/** Stand-in for the HMS task: it is complete when made, with a result or an exception. */
 public class Task<T> {
     private final T result;
     private final Exception exception;

@@ -1,8 +1,8 @@
+/* Stand-in for HMS: it keeps the application it is handed. */
 package com.huawei.hms.api;
 
 import android.app.Application;
 
-/** Stand-in for HMS: it keeps the application it is handed. */
 public class HuaweiMobileServicesUtil {
     public static Application application;
 

@@ -1,8 +1,8 @@
+/* Stand-in for the HMS failure: it carries a status. */
 package com.huawei.hms.common;
 
 import com.huawei.hms.support.api.client.Status;
 
-/** Stand-in for the HMS failure: it carries a status. */
 public class ApiException extends Exception {
     private final Status status;
 

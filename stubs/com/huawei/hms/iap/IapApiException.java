@@ -1,9 +1,9 @@
+/* Stand-in for the HMS in-app purchase failure. */
 package com.huawei.hms.iap;
 
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.support.api.client.Status;
 
-/** Stand-in for the HMS in-app purchase failure. */
 public class IapApiException extends ApiException {
     public IapApiException(Status status) {
         super(status);

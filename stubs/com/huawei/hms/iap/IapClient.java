@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the HMS in-app purchase client. Its purchase screen is an intent that carries the
+ * answer (Hms.purchaseReturnCode) for the host to pass back as the activity result. A paid
+ * purchase stays owned until it is consumed. It signs nothing: it holds no store key.
+ */
 package com.huawei.hms.iap;
 
 import android.content.Intent;
@@ -26,11 +31,6 @@ import org.json.JSONObject;
 
 import standin.Hms;
 
-/**
- * Stand-in for the HMS in-app purchase client. Its purchase screen is an intent that carries the
- * answer (Hms.purchaseReturnCode) for the host to pass back as the activity result. A paid
- * purchase stays owned until it is consumed. It signs nothing: it holds no store key.
- */
 public class IapClient {
     private static final int PAGE_SIZE = 10;
 

@@ -1,3 +1,4 @@
+/* Stand-in for the HMS app update check: it offers a version only when Hms.updateOffered. */
 package com.huawei.hms.jos;
 
 import android.app.AlertDialog;
@@ -9,7 +10,6 @@ import com.huawei.updatesdk.service.otaupdate.CheckUpdateCallBack;
 
 import standin.Hms;
 
-/** Stand-in for the HMS app update check: it offers a version only when Hms.updateOffered. */
 public class AppUpdateClient {
     public void checkAppUpdate(Context context, CheckUpdateCallBack callBack) {
         Intent intent = new Intent().putExtra("status", 0);

@@ -1,9 +1,9 @@
+/* Stand-in for HMS game service entry points. */
 package com.huawei.hms.jos;
 
 import android.app.Activity;
 import android.content.Context;
 
-/** Stand-in for HMS game service entry points. */
 public class JosApps {
     public static JosAppsClient getJosAppsClient(Activity activity) {
         return new JosAppsClient();

@@ -1,8 +1,8 @@
+/* Stand-in for HMS: it keeps the context its resources load from. */
 package com.huawei.hms.utils;
 
 import android.content.Context;
 
-/** Stand-in for HMS: it keeps the context its resources load from. */
 public class ResourceLoaderUtil {
     public static Context context;
 

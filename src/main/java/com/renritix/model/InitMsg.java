@@ -20,10 +20,6 @@ public class InitMsg extends ResultMsg {
         phone = json.optString("phone");
     }
 
-    public boolean isResult() {
-        return getResult();
-    }
-
     public String getSessid() {
         return sessid;
     }

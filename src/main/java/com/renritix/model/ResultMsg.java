@@ -19,6 +19,10 @@ public class ResultMsg {
         return result;
     }
 
+    public boolean isResult() {
+        return result;
+    }
+
     public String getMsg() {
         return msg;
     }

@@ -22,10 +22,6 @@ public class Fgpy extends ResultMsg {
         purl = json.optString("purl");
     }
 
-    public boolean isResult() {
-        return getResult();
-    }
-
     public String getPayself() {
         return payself;
     }

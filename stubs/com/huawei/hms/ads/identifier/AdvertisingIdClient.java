@@ -1,3 +1,4 @@
+/* Stand-in for the HMS OAID lookup: one ID per app, with tracking allowed. */
 package com.huawei.hms.ads.identifier;
 
 import android.content.Context;
@@ -5,7 +6,6 @@ import android.content.Context;
 import java.io.IOException;
 import java.util.UUID;
 
-/** Stand-in for the HMS OAID lookup: one ID per app, with tracking allowed. */
 public class AdvertisingIdClient {
     public static Info getAdvertisingIdInfo(Context context) throws IOException {
         return new Info(UUID.nameUUIDFromBytes(context.getPackageName().getBytes()).toString());

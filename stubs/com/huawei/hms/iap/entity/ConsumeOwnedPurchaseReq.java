@@ -1,6 +1,6 @@
+/* Stand-in for the HMS request to consume an owned purchase. */
 package com.huawei.hms.iap.entity;
 
-/** Stand-in for the HMS request to consume an owned purchase. */
 public class ConsumeOwnedPurchaseReq {
     private String purchaseToken;
 

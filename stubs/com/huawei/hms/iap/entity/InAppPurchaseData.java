@@ -1,9 +1,9 @@
+/* Stand-in for the HMS purchase data, read from its JSON. */
 package com.huawei.hms.iap.entity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** Stand-in for the HMS purchase data, read from its JSON. */
 public class InAppPurchaseData {
     private final JSONObject data;
 

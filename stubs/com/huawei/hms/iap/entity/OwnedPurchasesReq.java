@@ -1,6 +1,6 @@
+/* Stand-in for the HMS request for owned purchases, one page at a time. */
 package com.huawei.hms.iap.entity;
 
-/** Stand-in for the HMS request for owned purchases, one page at a time. */
 public class OwnedPurchasesReq {
     private String continuationToken;
 

@@ -1,8 +1,8 @@
+/* Stand-in for one page of owned purchases, with their signatures at the same index. */
 package com.huawei.hms.iap.entity;
 
 import java.util.List;
 
-/** Stand-in for one page of owned purchases, with their signatures at the same index. */
 public class OwnedPurchasesResult {
     private final List<String> inAppPurchaseDataList;
     private final List<String> inAppSignature;

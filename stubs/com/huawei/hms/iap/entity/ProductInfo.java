@@ -1,6 +1,6 @@
+/* Stand-in for an HMS product. */
 package com.huawei.hms.iap.entity;
 
-/** Stand-in for an HMS product. */
 public class ProductInfo {
     private final String productId;
 

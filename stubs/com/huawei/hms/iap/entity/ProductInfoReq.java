@@ -1,8 +1,8 @@
+/* Stand-in for the HMS product query. */
 package com.huawei.hms.iap.entity;
 
 import java.util.List;
 
-/** Stand-in for the HMS product query. */
 public class ProductInfoReq {
     private List<String> productIds;
 

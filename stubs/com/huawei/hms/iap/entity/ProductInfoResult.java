@@ -1,8 +1,8 @@
+/* Stand-in for the HMS products found. */
 package com.huawei.hms.iap.entity;
 
 import java.util.List;
 
-/** Stand-in for the HMS products found. */
 public class ProductInfoResult {
     private final List<ProductInfo> productInfoList;
 

@@ -1,6 +1,6 @@
+/* Stand-in for the HMS purchase request of a product. */
 package com.huawei.hms.iap.entity;
 
-/** Stand-in for the HMS purchase request of a product. */
 public class PurchaseIntentReq {
     private String productId;
     private String developerPayload;

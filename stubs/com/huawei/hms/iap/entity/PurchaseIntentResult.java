@@ -1,8 +1,8 @@
+/* Stand-in for the HMS purchase: the screen that takes it, and its unsigned payment data. */
 package com.huawei.hms.iap.entity;
 
 import com.huawei.hms.support.api.client.Status;
 
-/** Stand-in for the HMS purchase: the screen that takes it, and its unsigned payment data. */
 public class PurchaseIntentResult {
     private final Status status;
     private final String paymentData;

@@ -1,9 +1,9 @@
+/* Stand-in for the HMS purchase request with a price: the order it describes, as JSON. */
 package com.huawei.hms.iap.entity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** Stand-in for the HMS purchase request with a price: the order it describes, as JSON. */
 public class PurchaseIntentWithPriceReq {
     private final JSONObject order = new JSONObject();
 

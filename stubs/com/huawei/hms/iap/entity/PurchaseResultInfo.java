@@ -1,6 +1,6 @@
+/* Stand-in for the HMS purchase screen's answer. */
 package com.huawei.hms.iap.entity;
 
-/** Stand-in for the HMS purchase screen's answer. */
 public class PurchaseResultInfo {
     private final int returnCode;
     private final String inAppPurchaseData;

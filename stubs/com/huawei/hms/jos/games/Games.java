@@ -1,3 +1,4 @@
+/* Stand-in for HMS game services. */
 package com.huawei.hms.jos.games;
 
 import android.app.Activity;
@@ -5,7 +6,6 @@ import android.app.Activity;
 import com.huawei.hms.jos.games.buoy.BuoyClient;
 import com.huawei.hms.jos.games.player.PlayersClientImpl;
 
-/** Stand-in for HMS game services. */
 public class Games {
     public static PlayersClient getPlayersClient(Activity activity) {
         return new PlayersClientImpl();

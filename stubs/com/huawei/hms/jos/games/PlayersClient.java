@@ -1,10 +1,10 @@
+/* Stand-in for the HMS players client. */
 package com.huawei.hms.jos.games;
 
 import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.jos.games.player.Player;
 import com.huawei.hms.jos.games.player.PlayerExtraInfo;
 
-/** Stand-in for the HMS players client. */
 public interface PlayersClient {
     Task<Player> getGamePlayer();
 

@@ -1,3 +1,4 @@
+/* Stand-in for HMS HUAWEI ID sign-in. */
 package com.huawei.hms.support.hwid;
 
 import android.app.Activity;
@@ -12,7 +13,6 @@ import com.huawei.hms.support.hwid.service.HuaweiIdAuthService;
 
 import org.json.JSONException;
 
-/** Stand-in for HMS HUAWEI ID sign-in. */
 public class HuaweiIdAuthManager {
     public static HuaweiIdAuthService getService(Activity activity, HuaweiIdAuthParams params) {
         return new HuaweiIdAuthService();

@@ -1,8 +1,8 @@
+/* Stand-in for the HMS update check callback. */
 package com.huawei.updatesdk.service.otaupdate;
 
 import android.content.Intent;
 
-/** Stand-in for the HMS update check callback. */
 public interface CheckUpdateCallBack {
     void onUpdateInfo(Intent intent);
 

@@ -1,6 +1,6 @@
+/* Stand-in for the one HMS stand-in player. */
 package com.huawei.hms.jos.games.player;
 
-/** Stand-in for the one HMS stand-in player. */
 public class Player {
     public String getPlayerId() {
         return "standin-player-1";

@@ -1,6 +1,6 @@
+/* Stand-in for the HMS player's real-name and play-time information. */
 package com.huawei.hms.jos.games.player;
 
-/** Stand-in for the HMS player's real-name and play-time information. */
 public class PlayerExtraInfo {
     private final boolean isRealName;
     private final boolean isAdult;

@@ -1,3 +1,4 @@
+/* Stand-in for the HMS players client: it knows the one stand-in player. */
 package com.huawei.hms.jos.games.player;
 
 import com.huawei.hmf.tasks.Task;
@@ -10,7 +11,6 @@ import org.json.JSONObject;
 
 import standin.Hms;
 
-/** Stand-in for the HMS players client: it knows the one stand-in player. */
 public class PlayersClientImpl implements PlayersClient {
     @Override
     public Task<Player> getGamePlayer() {

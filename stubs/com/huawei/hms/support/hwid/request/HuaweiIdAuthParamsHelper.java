@@ -1,6 +1,6 @@
+/* Stand-in for the HMS HUAWEI ID sign-in parameters builder. */
 package com.huawei.hms.support.hwid.request;
 
-/** Stand-in for the HMS HUAWEI ID sign-in parameters builder. */
 public class HuaweiIdAuthParamsHelper {
     private final HuaweiIdAuthParams params;
 

@@ -1,3 +1,4 @@
+/* Stand-in for the HMS sign-in answer, read from its JSON. */
 package com.huawei.hms.support.hwid.result;
 
 import com.huawei.hms.support.api.client.Status;
@@ -5,7 +6,6 @@ import com.huawei.hms.support.api.client.Status;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** Stand-in for the HMS sign-in answer, read from its JSON. */
 public class HuaweiIdAuthResult {
     private Status status;
 

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the HMS HUAWEI ID service. It signs in one stand-in account: its sign-in intent
+ * carries the answer in the extra HUAWEIID_SIGNIN_RESULT, for the host to pass back as the result.
+ */
 package com.huawei.hms.support.hwid.service;
 
 import android.content.Intent;
@@ -7,10 +11,6 @@ import com.huawei.hms.support.hwid.result.AuthHuaweiId;
 
 import standin.Hms;
 
-/**
- * Stand-in for the HMS HUAWEI ID service. It signs in one stand-in account: its sign-in intent
- * carries the answer in the extra HUAWEIID_SIGNIN_RESULT, for the host to pass back as the result.
- */
 public class HuaweiIdAuthService {
     public Intent getSignInIntent() {
         return new Intent("standin.SIGN_IN").putExtra("HUAWEIID_SIGNIN_RESULT",
