@@ -816,7 +816,7 @@ public class Fgysdk  {
         Log.i("kk", "进入发货");
         Log.i("kk",inAppPurchaseData);
         Log.i("kk",inAppDataSignature);
-        // Delivery verifies with CipherUtil.getPublicKey(), not with pay_pub_key. Data that fails
+        // Delivery verifies with CipherUtil.getPublicKey(), which returns pay_pub_key. Data that fails
         // the check is only logged and never consumed.
         boolean success = CipherUtil.doCheck(inAppPurchaseData, inAppDataSignature, CipherUtil.getPublicKey());
         //数据校验
