@@ -7,10 +7,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 public abstract class IPluginActivity {
-    protected final Activity mActivity;
-
     public IPluginActivity(Activity activity) {
-        mActivity = activity;
     }
 
     public abstract void onCreate();
