@@ -1,7 +1,7 @@
 /*
  * Stand-in for AppGallery's provider content://com.huawei.appmarket.commondata/item/5: one row of
- * five columns for the package asked for, the track id at index 4. Register it with
- * Robolectric.setupContentProvider(AppGalleryProvider.class, AUTHORITY).
+ * five columns for the package asked for, the track id at index 4 (no row when trackId is null).
+ * Register it with Robolectric.setupContentProvider(AppGalleryProvider.class, AUTHORITY).
  */
 package standin;
 
@@ -13,7 +13,7 @@ import android.net.Uri;
 
 public class AppGalleryProvider extends ContentProvider {
     public static final String AUTHORITY = "com.huawei.appmarket.commondata";
-    /** The track id AppGallery recorded for the install. */
+    /** The track id AppGallery recorded for the install; null: no row for the package. */
     public static String trackId = "";
 
     @Override
@@ -25,7 +25,9 @@ public class AppGalleryProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         String time = String.valueOf(System.currentTimeMillis());
         MatrixCursor cursor = new MatrixCursor(new String[] {"packageName", "enterAgTime", "installedTime", "startDownloadTime", "trackId"});
-        cursor.addRow(new Object[] {selectionArgs[0], time, time, time, trackId});
+        if (trackId != null) {
+            cursor.addRow(new Object[] {selectionArgs[0], time, time, time, trackId});
+        }
         return cursor;
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the game server (WebApi.HOST) and the log store (com.privevia.huawei.Utils.report):
 // a small HTTP server on 127.0.0.1, for examples and tests. Each WebApi action gets a JSON answer
-// computed from the request's parameters; a missing required field answers result false. The log
-// store answers 200. Every request is kept, in order.
+// computed from the request's parameters; a missing required field, or a test's refuseNext, answers
+// result false. The log store answers 200. Every request is kept, in order.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -66,6 +66,8 @@ public class HttpStandIn {
     public volatile String updateType = "2";
     /** When not 0, the next WebApi action is answered with this HTTP status, once. */
     public volatile int failNext;
+    /** When set, the next WebApi action answers result false with this msg, once. */
+    public volatile String refuseNext;
 
     private final HttpServer server;
     private final List<Request> requests = new ArrayList<>();
@@ -127,6 +129,9 @@ public class HttpStandIn {
                 body = "error";
             } else if (path.startsWith(VERBACK)) {
                 body = missing(params, "purchaseToken", "productId", "payOrderId") == null ? "ok" : "fail";
+            } else if (refuseNext != null && REQUIRED.containsKey(path)) {
+                body = fail(refuseNext).toString();
+                refuseNext = null;
             } else if (REQUIRED.containsKey(path)) {
                 String field = missing(params, REQUIRED.get(path));
                 JSONObject json = field != null ? fail(field + " is required") : answer(path, params);

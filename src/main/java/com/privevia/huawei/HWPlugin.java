@@ -79,6 +79,8 @@ public class HWPlugin implements PluginProtocol {
     private static final String PROVIDER_URI = "content://com.huawei.appmarket.commondata/item/5"; //provider的对外接口
     private static final int INDEX_ENTER_AG_TIME = 1;        //进入界面的时间
     private boolean isInit;
+    private static final int INIT_RETRIES = 3;
+    private int initRetries;
     private HuaweiIdAuthService service;
     private static Activity activity;
     public static BuoyClient buoyClient;
@@ -164,6 +166,7 @@ public class HWPlugin implements PluginProtocol {
         activity = (Activity) context;
         // activity must be stored before this call, because initSDK and the clients below are
         // built from it.
+        initRetries = 0;
         initSDK();
 
         buoyClient = Games.getBuoyClient(activity);
@@ -247,11 +250,11 @@ public class HWPlugin implements PluginProtocol {
 
                             // Status 7401 is forwarded as result 7, the same code used by the
                             // anti-addiction exit and logout. Any other ApiException status calls
-                            // initSDK again at once, with no delay or limit. A failure that is not
-                            // an ApiException leaves isInit false and starts no retry.
+                            // initSDK again at once, at most INIT_RETRIES times. A failure that is
+                            // not an ApiException leaves isInit false and starts no retry.
                             if (status == 7401) {
                                 ChannelListenerContainer.getInstance().onResult(7, null, null);
-                            }else {// 其他错误重新初始化
+                            }else if (initRetries++ < INIT_RETRIES) {// 其他错误重新初始化
                                 initSDK();
                             }
                         }
@@ -729,13 +732,13 @@ public class HWPlugin implements PluginProtocol {
             Log.e("sdkiiiii", "trackId = cursor != null");
             if (cursor != null) {
 
-                cursor.moveToFirst();
+                boolean hasRow = cursor.moveToFirst();
 
                 int column_count = cursor.getColumnCount();
-                // More than 4 columns are needed before index 4 (INDEX_TRACKID) can be read. For
-                // example, 5 columns means indices 0..4 are valid. With fewer columns, or a null
-                // cursor, the track id stays "".
-                if (column_count > 4){
+                // A row with more than 4 columns is needed before index 4 (INDEX_TRACKID) can be
+                // read. For example, 5 columns means indices 0..4 are valid. With no row, fewer
+                // columns, or a null cursor, the track id stays "".
+                if (hasRow && column_count > 4){
                     cursor.getString(INDEX_ENTER_AG_TIME);
                     cursor.getString(INDEX_START_DOWNLOAD_TIME);
                     trackId = cursor.getString(INDEX_TRACKID);

@@ -13,6 +13,7 @@ import com.calvevia.sdk.login.LoginManager;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.UUID;
 
 import org.json.JSONException;
@@ -62,11 +63,11 @@ public class Utils {
                         sb.append("&oaid=")
                                 .append(msg[0])
                                 .append("&channel=")
-                                .append(jsonObject.optString("channel"))
+                                .append(URLEncoder.encode(jsonObject.optString("channel"), "utf-8"))
                                 .append("&callback=")
-                                .append(jsonObject.optString("callback"))
+                                .append(URLEncoder.encode(jsonObject.optString("callback"), "utf-8"))
                                 .append("&taskid=")
-                                .append(jsonObject.optString("taskid"))
+                                .append(URLEncoder.encode(jsonObject.optString("taskid"), "utf-8"))
                                 .append("&time=")
                                 .append(System.currentTimeMillis())
                                 .append("&imei=")
@@ -80,8 +81,10 @@ public class Utils {
                     HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                     httpURLConnection.setRequestMethod("GET");
                     httpURLConnection.connect();
+                    int responseCode = httpURLConnection.getResponseCode();
+                    httpURLConnection.disconnect();
                     // Retry up to two more times, one minute apart, on a non-200 response
-                    if (httpURLConnection.getResponseCode() != 200 && count < 2) {
+                    if (responseCode != 200 && count < 2) {
                         Thread.sleep(60000);
                         report(type, count + 1, amount, role_id, msg[0], msg[1], msg[2], msg[3]);
                     } else {

@@ -20,9 +20,9 @@ public class ApiResponseFactory
      * action URL. Some actions share a parser: both logins use parseRegister, reset password uses
      * parseLoginout, and role info and fusion init use parseInitMsg. ACTION_THIRDINFO,
      * ACTION_FUSIONVERBACK and HAUWEI have no branch and return null. So does any exception thrown
-     * in the try block.
+     * in the try block. A body that cannot be read whole throws IOException.
      */
-    public static Object handleResponse(String action, HttpResponse response)
+    public static Object handleResponse(String action, HttpResponse response) throws IOException
     {
         String data;
         data = clearBom(inputStreamToString(HttpUtils.getInputStreamResponse(response)));
@@ -97,16 +97,15 @@ public class ApiResponseFactory
 
     /**
      * readLine drops line terminators, so the lines are joined with nothing between them: "a\nb"
-     * becomes "ab". If an IOException occurs, result is never assigned, so "" is returned and any
-     * lines already read are discarded. Bytes are decoded with the platform default charset.
+     * becomes "ab". An IOException goes on to the caller, and the stream is closed either way.
+     * Bytes are decoded with the platform default charset.
      */
-    private static String inputStreamToString(InputStream in)
+    private static String inputStreamToString(InputStream in) throws IOException
     {
         String result = "";
-        try
+        try (BufferedReader bR = new BufferedReader(new InputStreamReader(in)))
         {
             StringBuilder response = new StringBuilder();
-            BufferedReader bR = new BufferedReader(new InputStreamReader(in));
             String line = "";
             while ((line = bR.readLine()) != null)
             {
@@ -117,6 +116,7 @@ public class ApiResponseFactory
         catch (IOException e)
         {
             e.printStackTrace();
+            throw e;
         }
 
         return result;

@@ -30,7 +30,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class WZApiTask extends Thread implements ApiAsyncTask {
 
-    /** Passed to onError when the server cannot be reached. */
+    /** Passed to onError when the server cannot be reached or its answer cannot be read whole. */
     public static final int ERROR_NO_CONNECTION = -1;
 
     private final String action;

@@ -118,8 +118,9 @@ public class Fgysdk  {
     // 获取OAID的线程
     private Thread getIdentifierThread = new Thread() {
         // Reading the advertising id blocks, so it runs on this thread. GameCofig.OAID stays unset
-        // until it finishes, and only IOException is caught. A Thread can be started once, so a
-        // second onCreate on this instance throws IllegalThreadStateException.
+        // until it finishes, and only IOException is caught; the install report follows it here.
+        // A Thread can be started once, so a second onCreate on this instance throws
+        // IllegalThreadStateException.
         public void run() {
             //get the advertisingIdInfo
             try {
@@ -127,13 +128,13 @@ public class Fgysdk  {
                     GameCofig.OAID =  advertisingIdInfo.getId();
                 }
             } catch (IOException e) { Log.i("kk", "getAdvertisingIdInfo Exception: " + e.toString()); }
+            getTrackId("com.jlcq.oasis.huawei");
         }
     };
     public void onCreate(Activity activity) {
-        // getTrackId runs right away without waiting for the thread above, so it reads whatever
-        // GameCofig.OAID holds at that moment.
+        // getTrackId runs on the thread above once the advertising id is read, so that the
+        // install report carries it.
         getIdentifierThread.start();
-        getTrackId("com.jlcq.oasis.huawei");
     }
 
     public void init(Activity activity) {
@@ -649,7 +650,7 @@ public class Fgysdk  {
             // 初始化信息返回处理
             if (msg instanceof InitMsg) {
                 InitMsg login = (InitMsg) msg;
-                // A result of false leaves the listener uncalled and isinit false.
+                // A result of false reports "fail" to the listener and leaves isinit false.
                 if (login.isResult() == true) {
                     //成功的处理
                     AppConfig.Sessid = login.getSessid();
@@ -658,6 +659,8 @@ public class Fgysdk  {
                     AppConfig.initMap.put("phone", String.valueOf(login.getPhone()));
                     mInitlistener.Success("success");
                     isinit = true;
+                } else {
+                    mInitlistener.Success("fail");
                 }
             } else if (msg instanceof RhPymentInfo) {
                 RhPymentInfo pay = (RhPymentInfo) msg;
@@ -948,6 +951,8 @@ public class Fgysdk  {
                                 wrapaLoginInfo("success", loginf.getMsg(), loginf.getUid(), loginf.getTime(),
                                         loginf.getGametoken(), AppConfig.Sessid);
 
+                            } else {
+                                wrapaLoginInfo("fail", loginf.getMsg(), "", "", "", "");
                             }
                         } else {
                             // A null response reports "fail" with empty fields.
@@ -996,7 +1001,7 @@ public class Fgysdk  {
                     }
                     @Override
                     public void onError(int arg0) {
-                        sendData(2, "网络连接失败，请检查您的网络连接!",handlerl);
+                        sendData(20, "网络连接失败，请检查您的网络连接!",handlerl);
                     }
                 });
     }

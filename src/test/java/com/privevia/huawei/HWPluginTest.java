@@ -44,7 +44,8 @@ import standin.HttpStandIn;
 /** The plug-in's jobs as the channel SDK runs them: HWPlugin with HWPluginActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class HWPluginTest {
-    private static final String TRACK_ID = "{\"channel\":\"c1\",\"callback\":\"cb1\",\"taskid\":\"t1\"}";
+    private static final String CALLBACK = "https://ad.example/cb?a=1&b=2";
+    private static final String TRACK_ID = "{\"channel\":\"c1\",\"callback\":\"" + CALLBACK + "\",\"taskid\":\"t1\"}";
 
     private final HttpStandIn logStore = HttpStandIn.shared();
     private final ChannelSdkManager channel = ChannelSdkManager.getInstance();
@@ -111,14 +112,14 @@ public class HWPluginTest {
 
         Map<String, String> activation = report("huawei-activation");
         assertEquals("activation", activation.get("sendType"));
-        assertEquals("cb1", activation.get("callback"));
+        assertEquals(CALLBACK, activation.get("callback"));
         assertEquals("c1", activation.get("channel"));
         assertFalse(activation.get("oaid").isEmpty());
         assertEquals(Utils.getUniquePsuedoID(), activation.get("uuid"));
     }
 
     @Test
-    public void initFailuresAndTheUpdateOffer() {
+    public void initFailuresAndTheUpdateOffer() throws JSONException {
         Hms.failNext("init", 7401);
         plugin.initActivity(activity);
         assertEquals(List.of(7), results);
@@ -132,6 +133,10 @@ public class HWPluginTest {
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
         plugin.login(activity);
         assertEquals(Constants.REQ_CODE_LOGIN, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+
+        AppGalleryProvider.trackId = null;
+        plugin.initActivity(activity);
+        assertEquals("no AppGallery row, no track id", "", plugin.getPayData().getString("trackid"));
     }
 
     @Test

@@ -118,13 +118,17 @@ public class FgysdkTest {
     public void onCreateReportsTheAppGalleryInstall() throws Exception {
         assertEquals("huaweijlcq", Fgysdk.ver_id);
         Robolectric.setupContentProvider(AppGalleryProvider.class, AppGalleryProvider.AUTHORITY);
-        AppGalleryProvider.trackId = "{\"channel\":\"c\",\"callback\":\"cb-9\",\"taskid\":\"t\",\"subTaskId\":\"s\"}";
-        sdk.onCreate(activity);
         AppGalleryProvider.trackId = "{\"channel\":\"c\",\"callback\":\"cb-9\",\"taskid\":\"t\",\"subTaskId\":\"s\",\"RTAID\":\"r\"}";
+        sdk.onCreate(activity);
+        Map<String, String> install = received("/Api/HuaweiAd/record_huawei_oaid");
+        assertEquals("cb-9", install.get("json"));
+        assertFalse(GameCofig.OAID.isEmpty());
+        assertEquals("the install report carries the advertising id", GameCofig.OAID, install.get("oaid"));
+        String fourKeys = "{\"channel\":\"c\",\"callback\":\"cb-9\",\"taskid\":\"t\",\"subTaskId\":\"s\"}";
+        AppGalleryProvider.trackId = fourKeys;
         Fgysdk.mRhysdk = null;
         Fgysdk.getInstatnce(activity).onCreate(activity);
-        await(() -> !GameCofig.OAID.isEmpty());
-        assertEquals("cb-9", received("/Api/HuaweiAd/record_huawei_oaid").get("json"));
+        await(() -> logged("trackId= " + fourKeys) == 1);
         assertEquals("a track id without its five keys is not reported", 1,
                 server.requests().stream().filter(r -> r.path.equals("/Api/HuaweiAd/record_huawei_oaid")).count());
     }
@@ -157,6 +161,11 @@ public class FgysdkTest {
         sdk.FgInit(activity, inits::add);
         await(() -> NETWORK_TOAST.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, inits.size());
+
+        server.refuseNext = "appid is closed";
+        sdk.FgInit(activity, inits::add);
+        await(() -> inits.size() == 2);
+        assertEquals("fail", inits.get(1));
     }
 
     @Test
@@ -175,6 +184,12 @@ public class FgysdkTest {
         sdk.FgLogin(activity, results::add);
         await(() -> results.size() == 2);
         assertEquals("fail", ((LoginMessageinfo) results.get(1)).getResult());
+
+        server.refuseNext = "player is banned";
+        sdk.FgLogin(activity, results::add);
+        await(() -> results.size() == 3);
+        assertEquals("fail", ((LoginMessageinfo) results.get(2)).getResult());
+        assertEquals("player is banned", ((LoginMessageinfo) results.get(2)).getMsg());
     }
 
     @Test
