@@ -738,7 +738,7 @@ public class HWPlugin implements PluginProtocol {
                 // A row with more than 4 columns is needed before index 4 (INDEX_TRACKID) can be
                 // read. For example, 5 columns means indices 0..4 are valid. With no row, fewer
                 // columns, or a null cursor, the track id stays "".
-                if (hasRow && column_count > 4){
+                if (hasRow && column_count > INDEX_TRACKID){
                     cursor.getString(INDEX_ENTER_AG_TIME);
                     cursor.getString(INDEX_START_DOWNLOAD_TIME);
                     trackId = cursor.getString(INDEX_TRACKID);

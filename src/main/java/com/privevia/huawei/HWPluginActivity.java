@@ -72,7 +72,7 @@ public class HWPluginActivity extends IPluginActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 3002) {
+        if (requestCode == Constants.REQ_CODE_LOGIN) {
             Task<AuthHuaweiId> authHuaweiIdTask = HuaweiIdAuthManager.parseAuthResultFromIntent(data);
             if (authHuaweiIdTask.isSuccessful()) {
                 Log.d("sdkiiiii", "login success");
@@ -82,7 +82,7 @@ public class HWPluginActivity extends IPluginActivity {
                 ChannelSdkManager.getInstance().onChannelLogined(2, "login failed", null);
             }
         }
-        if (requestCode == 4002) {
+        if (requestCode == Constants.REQ_CODE_BUY) {
             if (data == null) {
                 ChannelSdkManager.getInstance().onChannelPay(2,
                     "pay failed : data is null", null);

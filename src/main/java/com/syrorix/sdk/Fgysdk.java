@@ -625,10 +625,10 @@ public class Fgysdk  {
                         //支付回调
                         handleControl(msg.obj);
                         break;
-                    case 32:
+                    case UPDATE:
                         updateVersion();
                         break;
-                    case 33:
+                    case UPDATE_SUCCESS:
                         UpdateApp up = (UpdateApp) msg.obj;
                         contrastUpdate(up.getNewversion(),up.getUpdatetype(),up.getVersionurl(),up.getUpdatecontent());
                         break;
@@ -947,7 +947,7 @@ public class Fgysdk  {
                                 AppConfig.userName = loginf.getUname();
                                 // The update check is queued before the login result is handed to
                                 // RenriTix.handler.
-                                handlerl.sendEmptyMessage(32); //更新
+                                handlerl.sendEmptyMessage(UPDATE); //更新
                                 wrapaLoginInfo("success", loginf.getMsg(), loginf.getUid(), loginf.getTime(),
                                         loginf.getGametoken(), AppConfig.Sessid);
 
@@ -990,7 +990,7 @@ public class Fgysdk  {
                         if (null != response) {
                             UpdateApp update = (UpdateApp) response;
                             if (update.getResult() == true) {
-                                sendData(33, response,handlerl);
+                                sendData(UPDATE_SUCCESS, response,handlerl);
                             } else {
                                 // 不成功处理
                                 sendData(20, update.getMsg(),handlerl);
@@ -1074,8 +1074,7 @@ public class Fgysdk  {
     }
 
     public static void Show(Context context, String str) {
-        // Duration 1 equals Toast.LENGTH_LONG.
-        Toast.makeText(context, str, 1).show();
+        Toast.makeText(context, str, Toast.LENGTH_LONG).show();
     }
 
     public void setExtData(Context con, String roltype,String ServerID,String ServerName,String Leve,
