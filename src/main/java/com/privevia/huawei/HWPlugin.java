@@ -191,8 +191,8 @@ public class HWPlugin implements PluginProtocol {
                 @Override
                 public void run() {
                     try {
-                        AdvertisingIdClient.Info clientInto = AdvertisingIdClient.getAdvertisingIdInfo(context.getApplicationContext());
-                        oaid = clientInto.getId();
+                        AdvertisingIdClient.Info clientInfo = AdvertisingIdClient.getAdvertisingIdInfo(context.getApplicationContext());
+                        oaid = clientInfo.getId();
 
                         // Report type 0 is sent only after the oaid lookup succeeds. If the lookup
                         // throws, this report is skipped.
@@ -338,9 +338,9 @@ public class HWPlugin implements PluginProtocol {
                     // The extend value travels as developer payload so it comes back with the
                     // purchase data.
                     purReq.setDeveloperPayload(ext);
-                    Task<PurchaseIntentResult> result2 = Iap.getIapClient(activity).createPurchaseIntent(purReq);
+                    Task<PurchaseIntentResult> purchaseIntentTask = Iap.getIapClient(activity).createPurchaseIntent(purReq);
 
-                    result2.addOnSuccessListener(new OnSuccessListener<PurchaseIntentResult>() {
+                    purchaseIntentTask.addOnSuccessListener(new OnSuccessListener<PurchaseIntentResult>() {
                         @Override
                         public void onSuccess(PurchaseIntentResult result) {
                             if(result == null){
@@ -378,10 +378,6 @@ public class HWPlugin implements PluginProtocol {
             public void onFailure(Exception e) {
                 Log.e("sdkiiiii", "pay fail e = " + e.getMessage());
                 ChannelSdkManager.getInstance().onChannelPay(2, "pay fail = " + e.getMessage(), null);
-                if (e instanceof IapApiException) {
-                    IapApiException apiException = (IapApiException) e;
-                    int status = apiException.getStatusCode();
-                }
             }
         });
 
@@ -566,7 +562,7 @@ public class HWPlugin implements PluginProtocol {
                         callBack.onResult(3, "海外用户");
                     }else if(rtnCode == 7022){
                         callBack.onResult(3, "已经成年");
-                    }else if (((ApiException) e).getStatusCode() == 7002) {
+                    }else if (rtnCode == 7002) {
                         if (!Utils.isNetWork(activity)) {
                             callBack.onResult(3, "海外用户");
                         }else{
@@ -700,11 +696,6 @@ public class HWPlugin implements PluginProtocol {
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                if (e instanceof IapApiException) {
-                    IapApiException apiException = (IapApiException) e;
-                    Status status = apiException.getStatus();
-                    int returnCode = apiException.getStatusCode();
-                }
             }
         });
     }
