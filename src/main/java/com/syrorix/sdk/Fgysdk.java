@@ -139,8 +139,7 @@ public class Fgysdk  {
 
     public void init(Activity activity) {
         //初始化
-        AccountAuthParams DEFAULT_AUTH_REQUEST_PARAM_GAME = AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME;
-        AppParams appParams = new AppParams(DEFAULT_AUTH_REQUEST_PARAM_GAME, new AntiAddictionCallback() {
+        AppParams appParams = new AppParams(AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME, new AntiAddictionCallback() {
             @Override
             public void onExit() {
                 activity.finish();
@@ -351,13 +350,13 @@ public class Fgysdk  {
     private String getTrackId(String packageName) {
         String trackId = null;
         Uri uri = Uri.parse(PROVIDER_URI);
-        ContentResolver localContentResolver = mContext.getContentResolver();
+        ContentResolver contentResolver = mContext.getContentResolver();
         Log.i("kk","Uri= "+uri);
-        String[] projection = new String[] { packageName };
+        String[] selectionArgs = new String[] { packageName };
         Log.i("kk","11111111111111");
         Cursor cursor = null;
         try {
-            cursor = localContentResolver.query(uri, null, null, projection, null);
+            cursor = contentResolver.query(uri, null, null, selectionArgs, null);
             Log.i("kk","cursor= "+cursor);
             if (cursor != null) {
                 Log.i("kk","222222222");
@@ -417,11 +416,11 @@ public class Fgysdk  {
                         oaid, appid, appkey, ver_id,Callback,
                         new ApiRequestListener() {
                             @Override
-                            public void onSuccess(Object arg0) {
+                            public void onSuccess(Object obj) {
                                 Log.i("kk","成功22");
                             }
                             @Override
-                            public void onError(int arg0) {
+                            public void onError(int errorCode) {
                                 Log.i("kk","失败");
                             }
                         });
@@ -459,8 +458,7 @@ public class Fgysdk  {
                         // has returned a result; a null result or an error only shows the network
                         // toast.
                         if (obj != null) {
-                            AccountAuthParams DEFAULT_AUTH_REQUEST_PARAM_GAME = AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME;
-                            AppParams appParams = new AppParams(DEFAULT_AUTH_REQUEST_PARAM_GAME, new AntiAddictionCallback() {
+                            AppParams appParams = new AppParams(AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME, new AntiAddictionCallback() {
                                 @Override
                                 public void onExit() {
                                     ((Activity) mContext).finish();
@@ -510,7 +508,7 @@ public class Fgysdk  {
                         }
                     }
                     @Override
-                    public void onError(int arg0) {
+                    public void onError(int errorCode) {
                         sendData(7, "网络连接失败，请检查您的网络连接!",handlerl);
                     }
                 });
@@ -545,8 +543,6 @@ public class Fgysdk  {
     //充值
     public  void FgPay(final Activity context, final PaymentInfo payInfo, ApiListenerInfo listener) {
         paylistener = listener;
-        HashMap<String, Object> map = new HashMap<>();
-        HashmapToJson hp = new HashmapToJson();
         // productid is kept in a static field because doPay reads it later, after the server order
         // comes back.
         productid = payInfo.getProductid();
@@ -561,24 +557,24 @@ public class Fgysdk  {
 
                             if (py.isResult() == true) {
                                 //成功的处理
-                                RhPymentInfo rhpTyment = new RhPymentInfo();
-                                rhpTyment.setPayself(py.getPayself());
-                                rhpTyment.setUid(py.getUid());
+                                RhPymentInfo rhPymentInfo = new RhPymentInfo();
+                                rhPymentInfo.setPayself(py.getPayself());
+                                rhPymentInfo.setUid(py.getUid());
                                 // orderid is read by doPay to build the developer payload, so it
                                 // must be set before message 22 is posted.
                                 orderid = py.getOrderid();
-                                rhpTyment.setBillno(payInfo.getBillno());
-                                rhpTyment.setAgent(payInfo.getAgent());
-                                rhpTyment.setAmount(payInfo.getAmount());
-                                rhpTyment.setExtrainfo(payInfo.getExtrainfo());
-                                rhpTyment.setIstest(payInfo.getIstest());
-                                rhpTyment.setRoleid(payInfo.getRoleid());
-                                rhpTyment.setRolelevel(payInfo.getRolelevel());
-                                rhpTyment.setRolename(payInfo.getRolename());
-                                rhpTyment.setServerid(payInfo.getServerid());
-                                rhpTyment.setSubject(payInfo.getSubject());
-                                rhpTyment.setPurl(py.getPurl());
-                                sendData(22, rhpTyment,handlerl);
+                                rhPymentInfo.setBillno(payInfo.getBillno());
+                                rhPymentInfo.setAgent(payInfo.getAgent());
+                                rhPymentInfo.setAmount(payInfo.getAmount());
+                                rhPymentInfo.setExtrainfo(payInfo.getExtrainfo());
+                                rhPymentInfo.setIstest(payInfo.getIstest());
+                                rhPymentInfo.setRoleid(payInfo.getRoleid());
+                                rhPymentInfo.setRolelevel(payInfo.getRolelevel());
+                                rhPymentInfo.setRolename(payInfo.getRolename());
+                                rhPymentInfo.setServerid(payInfo.getServerid());
+                                rhPymentInfo.setSubject(payInfo.getSubject());
+                                rhPymentInfo.setPurl(py.getPurl());
+                                sendData(22, rhPymentInfo,handlerl);
                             } else {
                                 sendData(7, py.getMsg(),handlerl);
                                 //失败的处理
@@ -854,7 +850,7 @@ public class Fgysdk  {
                 purchaseToken,productId,developerPayload,inAppPurchaseData,inAppDataSignature,
                 new ApiRequestListener() {
                     @Override
-                    public void onSuccess(Object arg0) {
+                    public void onSuccess(Object obj) {
                         // The purchase is consumed only when the server call succeeds and
                         // GameCofig.pay equals "ok". Otherwise it stays owned and is delivered
                         // again by the next queryPurchases.
@@ -864,7 +860,7 @@ public class Fgysdk  {
                         }
                     }
                     @Override
-                    public void onError(int arg0) {
+                    public void onError(int errorCode) {
                         sendData(20, "网络连接失败，请检查您的网络连接!",handlerl);
                     }
                 });
@@ -897,7 +893,7 @@ public class Fgysdk  {
     }
 
 
-    private static void wrapaLoginInfo(String status, String msg, String uid, String timestamp, String sign,String sessid) {
+    private static void wrapLoginInfo(String status, String msg, String uid, String timestamp, String sign,String sessid) {
         LoginMessageinfo lm = new LoginMessageinfo();
         lm.setMsg(msg);
         lm.setResult(status);
@@ -913,8 +909,6 @@ public class Fgysdk  {
     }
 
     public static void callBack(String ret) {
-        Intent su = new Intent();
-        su.putExtra("billno", ret);
         Message m = new Message();
         m.obj = ret;
         // what=2 carries a billing result string to RenriTix.handler.
@@ -948,20 +942,20 @@ public class Fgysdk  {
                                 // The update check is queued before the login result is handed to
                                 // RenriTix.handler.
                                 handlerl.sendEmptyMessage(UPDATE); //更新
-                                wrapaLoginInfo("success", loginf.getMsg(), loginf.getUid(), loginf.getTime(),
+                                wrapLoginInfo("success", loginf.getMsg(), loginf.getUid(), loginf.getTime(),
                                         loginf.getGametoken(), AppConfig.Sessid);
 
                             } else {
-                                wrapaLoginInfo("fail", loginf.getMsg(), "", "", "", "");
+                                wrapLoginInfo("fail", loginf.getMsg(), "", "", "", "");
                             }
                         } else {
                             // A null response reports "fail" with empty fields.
-                            wrapaLoginInfo("fail", "", "", "", "", "");
+                            wrapLoginInfo("fail", "", "", "", "", "");
                         }
                     }
                     @Override
-                    public void onError(int arg0) {
-                        wrapaLoginInfo("fail", "", "", "", "", "");
+                    public void onError(int errorCode) {
+                        wrapLoginInfo("fail", "", "", "", "", "");
                     }
                 });
     }
@@ -1000,7 +994,7 @@ public class Fgysdk  {
                         }
                     }
                     @Override
-                    public void onError(int arg0) {
+                    public void onError(int errorCode) {
                         sendData(20, "网络连接失败，请检查您的网络连接!",handlerl);
                     }
                 });
@@ -1097,8 +1091,8 @@ public class Fgysdk  {
                         Log.i("kk", "role info sent");
                     }
                     @Override
-                    public void onError(int arg0) {
-                        Log.i("kk", "role info failed: " + arg0);
+                    public void onError(int errorCode) {
+                        Log.i("kk", "role info failed: " + errorCode);
                     }
                 });
     }
